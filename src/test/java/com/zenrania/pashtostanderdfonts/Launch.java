@@ -3,6 +3,7 @@ package com.zenrania.pashtostanderdfonts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,7 +42,8 @@ final class Launch {
 
 	/** Runs the main looper until the condition holds (work started on other threads included). */
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			assertTrue("timed out", i < 1000);
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(5);
@@ -49,13 +51,12 @@ final class Launch {
 				throw new AssertionError(e);
 			}
 		}
-		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Waits for the activity that the app starts next, through App.goToActvity's thread too. */
-	static Intent nextStarted() {
+	/** Waits for the next activity that the activity starts, through App.goToActvity's thread too. */
+	static Intent nextStarted(Activity activity) {
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
 	}
 }
