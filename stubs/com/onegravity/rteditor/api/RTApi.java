@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rich-text editor library's RTApi: holds the context, proxy and media factory.
+ * Stand-in for the rich-text editor library's RTApi: the handle that RTManager is built with. The
+ * editor's formatting toolbar, which would use it, is not rebuilt here.
  */
 package com.onegravity.rteditor.api;
 
@@ -7,13 +8,6 @@ import android.content.Context;
 
 public class RTApi {
 
-	private final Context mContext;
-	private final RTProxyImpl mRTProxy;
-	private final RTMediaFactoryImpl mMediaFactory;
-
 	public RTApi(Context context, RTProxyImpl rtProxy, RTMediaFactoryImpl mediaFactory) {
-		mContext = context;
-		mRTProxy = rtProxy;
-		mMediaFactory = mediaFactory;
 	}
 }

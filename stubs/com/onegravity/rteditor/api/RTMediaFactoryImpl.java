@@ -1,6 +1,6 @@
 /*
- * Stand-in for the rich-text editor library's RTMediaFactoryImpl: holds the context and whether
- * media go to external storage.
+ * Stand-in for the rich-text editor library's RTMediaFactoryImpl: the media factory that RTApi is
+ * built with; nothing here stores media.
  */
 package com.onegravity.rteditor.api;
 
@@ -8,11 +8,6 @@ import android.content.Context;
 
 public class RTMediaFactoryImpl {
 
-	private final Context mContext;
-	private final boolean mExternalStorage;
-
 	public RTMediaFactoryImpl(Context context, boolean externalStorage) {
-		mContext = context;
-		mExternalStorage = externalStorage;
 	}
 }

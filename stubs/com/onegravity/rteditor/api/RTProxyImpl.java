@@ -1,5 +1,6 @@
 /*
- * Stand-in for the rich-text editor library's RTProxyImpl: holds the activity the editor runs in.
+ * Stand-in for the rich-text editor library's RTProxyImpl: the activity's proxy that RTApi is
+ * built with; nothing here calls on it.
  */
 package com.onegravity.rteditor.api;
 
@@ -7,9 +8,6 @@ import android.app.Activity;
 
 public class RTProxyImpl {
 
-	private final Activity mActivity;
-
 	public RTProxyImpl(Activity activity) {
-		mActivity = activity;
 	}
 }
