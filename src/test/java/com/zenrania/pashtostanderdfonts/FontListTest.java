@@ -47,10 +47,8 @@ public class FontListTest {
 
 	@Before
 	public void open() {
-		MainActivity main = Launch.main().get();
-		ListView rows = main.findViewById(R.id.listView);
-		rows.performItemClick(null, 0, 0);
-		activity = Robolectric.buildActivity(FontListActivity.class, Launch.nextStarted(main)).setup().get();
+		Intent start = Launch.clickHomeRow(Launch.main().get(), 0);
+		activity = Robolectric.buildActivity(FontListActivity.class, start).setup().get();
 		list = activity.findViewById(R.id.listOfFonts);
 	}
 

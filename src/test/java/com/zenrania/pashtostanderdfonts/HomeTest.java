@@ -46,12 +46,6 @@ public class HomeTest {
 		activity = controller.get();
 	}
 
-	private Intent clickRow(int position) {
-		ListView rows = activity.findViewById(R.id.listView);
-		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
-		return Launch.nextStarted(activity);
-	}
-
 	@Test
 	public void rowsShowIconAndLabelAndRecreationKeepsTheList() {
 		ListView rows = activity.findViewById(R.id.listView);
@@ -69,7 +63,7 @@ public class HomeTest {
 
 	@Test
 	public void firstRowOpensTheFontListWithTheFonts() {
-		Intent intent = clickRow(0);
+		Intent intent = Launch.clickHomeRow(activity, 0);
 		assertEquals(FontListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(3, intent.getParcelableArrayListExtra(FontListActivity.FONT_KEY).size());
 		Launch.waitFor(() -> shadowOf(activity).getPendingTransitionEnterAnimationResourceId() == R.anim.slide_right_show);
@@ -77,7 +71,7 @@ public class HomeTest {
 
 	@Test
 	public void secondRowOpensTheWritingScreenAtTheFirstFont() {
-		Intent intent = clickRow(1);
+		Intent intent = Launch.clickHomeRow(activity, 1);
 		assertEquals(FontTesterActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(3, intent.getParcelableArrayListExtra(FontListActivity.FONT_KEY).size());
 		assertEquals(0, intent.getIntExtra(FontListActivity.FONT_POSITION, -1));
@@ -118,22 +112,22 @@ public class HomeTest {
 
 	@Test
 	public void facebookRowOpensTheWebPageOrTheAppsLink() {
-		assertEquals("https://www.facebook.com/examplepage", clickRow(3).getDataString());
+		assertEquals("https://www.facebook.com/examplepage", Launch.clickHomeRow(activity, 3).getDataString());
 
 		PackageInfo facebook = new PackageInfo();
 		facebook.packageName = "com.facebook.katana";
 		facebook.versionCode = 3002850;
 		shadowOf(activity.getPackageManager()).installPackage(facebook);
-		assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/examplepage", clickRow(3).getDataString());
+		assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/examplepage", Launch.clickHomeRow(activity, 3).getDataString());
 	}
 
 	@Test
 	public void storeAndShareRowsStartTheirIntents() {
-		Intent store = clickRow(4);
+		Intent store = Launch.clickHomeRow(activity, 4);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("http://play.google.com/store/search?q=pub:MQB Apps", store.getDataString());
 
-		Intent chooser = clickRow(5);
+		Intent chooser = Launch.clickHomeRow(activity, 5);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(

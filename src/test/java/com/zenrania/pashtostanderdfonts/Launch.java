@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
 import com.onegravity.rteditor.fonts.FontInfo;
 
 import org.robolectric.Robolectric;
@@ -58,5 +60,12 @@ final class Launch {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Taps a row of the home screen and gives the intent of the activity that it starts. */
+	static Intent clickHomeRow(MainActivity main, int position) {
+		ListView rows = main.findViewById(R.id.listView);
+		rows.performItemClick(null, position, position);
+		return nextStarted(main);
 	}
 }

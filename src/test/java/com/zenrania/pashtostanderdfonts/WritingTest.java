@@ -59,10 +59,7 @@ public class WritingTest {
 
 	@Before
 	public void open() {
-		MainActivity main = Launch.main().get();
-		ListView rows = main.findViewById(R.id.listView);
-		rows.performItemClick(null, 1, 1);
-		start = Launch.nextStarted(main);
+		start = Launch.clickHomeRow(Launch.main().get(), 1);
 		launch();
 	}
 
