@@ -22,7 +22,6 @@ public class ColorPickerDialog {
 	private final boolean mShowOpacityBar;
 	private OnColorChangedListener mListener;
 	private ColorPicker mPicker;
-	private AlertDialog mDialog;
 
 	public ColorPickerDialog(Context context, int initialColor, boolean showOpacityBar) {
 		mContext = context;
@@ -46,7 +45,7 @@ public class ColorPickerDialog {
 		}
 		mPicker.setColor(mInitialColor);
 		mPicker.setOldCenterColor(mInitialColor);
-		mDialog = new AlertDialog.Builder(mContext).setView(layout)
+		new AlertDialog.Builder(mContext).setView(layout)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
