@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,7 +35,13 @@ public class QuickAction {
 		// 0 lays the items out in a row, 1 in a column, as LinearLayout's orientations do.
 		mTrack.setOrientation(orientation);
 		mTrack.setBackgroundColor(0xFFEEEEEE);
-		mWindow = new PopupWindow(mTrack, ViewGroup.LayoutParams.WRAP_CONTENT,
+		View content = mTrack;
+		if (orientation == LinearLayout.HORIZONTAL) {
+			// a row wider than the screen scrolls sideways instead of squeezing its last items
+			content = new HorizontalScrollView(context);
+			((HorizontalScrollView) content).addView(mTrack);
+		}
+		mWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		mWindow.setBackgroundDrawable(new ColorDrawable(0xFFEEEEEE));
 		mWindow.setOutsideTouchable(true);

@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,13 +140,23 @@ public class FontListTest {
 		row(position).findViewById(R.id.settings).performClick();
 		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		return (ViewGroup) popup.getContentView();
+		// the row of items inside the popup's sideways scroll
+		return (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as a device does
 	public void quickActionWritingAndLongPress() {
 		ViewGroup items = openQuickAction(2);
 		assertEquals(5, items.getChildCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 5; i++) {
+			// each item shows its whole label on one line, the row scrolling sideways
+			TextView item = (TextView) items.getChildAt(i);
+			assertEquals(1, item.getLineCount());
+			assertTrue(item.getWidth() >= item.getCompoundDrawables()[1].getIntrinsicWidth());
+		}
 		items.getChildAt(4).performLongClick();
 		assertEquals("Bluetooth", ShadowToast.getTextOfLatestToast());
 		items.getChildAt(0).performClick();

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,7 +24,6 @@ import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
 import com.facebook.FacebookSdk;
 import com.onegravity.rteditor.fonts.FontInfo;
 import com.zenrania.pashtostanderdfonts.models.MetaData;
-import com.zenrania.pashtostanderdfonts.models.WordsInStrings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +96,9 @@ public class HomeTest {
 		assertEquals(Intent.ACTION_SENDTO, clickWord(about, "contact@mail.example").getAction());
 		// the studio's name in the text opens the Facebook page
 		assertEquals("https://www.facebook.com/examplepage", clickWord(about, "Nimbus Studio").getDataString());
+		// the author's name opens the author's page; the text's first words are no link
+		assertEquals("https://www.facebook.com/exampleauthor", clickWord(about, "\u0627\u062d\u0645\u062f \u0646\u0648\u0631\u064a").getDataString());
+		assertEquals(0, ((Spanned) about.getText()).getSpans(0, 1, ClickableSpan.class).length);
 
 		dialog.findViewById(R.id.cancel).performClick();
 		assertFalse(dialog.isShowing());
@@ -103,8 +106,11 @@ public class HomeTest {
 
 	private Intent clickWord(TextView about, String word) {
 		Spanned text = (Spanned) about.getText();
+		// as LinkMovementMethod finds the span under a tapped character of the word
 		int start = MetaData.about.indexOf(word);
-		WordsInStrings[] links = text.getSpans(start, start + word.length(), WordsInStrings.class);
+		assertTrue(start >= 0);
+		int tapped = start + word.length() / 2;
+		ClickableSpan[] links = text.getSpans(tapped, tapped, ClickableSpan.class);
 		assertEquals(1, links.length);
 		links[0].onClick(about);
 		return Launch.nextStarted(activity);

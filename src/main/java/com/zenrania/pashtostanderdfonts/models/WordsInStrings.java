@@ -17,7 +17,7 @@ public class WordsInStrings extends ClickableSpan{
 	/**
 	 * Only the first three entries trigger an action; the rest are display strings.
 	 */
-	public static String mWords[] = { "Nimbus Studio","Sample Author",
+	public static String mWords[] = { "Nimbus Studio","\u0627\u062d\u0645\u062f \u0646\u0648\u0631\u064a",
 			"contact@mail.example", "\u06f7\u06f8",
 			"\u067e\u069a\u062a\u0648 \u0645\u0639\u06cc\u0627\u0631\u064a \u0644\u06cc\u06a9\u0628\u06bc\u0648",
 			"\u0628\u0631\u06d0\u069a\u0646\u0627\u0644\u06cc\u06a9:"};
