@@ -27,7 +27,6 @@ public class QuickAction {
 	private final LinearLayout mTrack;
 	private final PopupWindow mWindow;
 	private OnActionItemClickListener mListener;
-	private int mChildPos;
 
 	public QuickAction(Context context, int orientation) {
 		mContext = context;
@@ -48,7 +47,7 @@ public class QuickAction {
 	}
 
 	public void addActionItem(final ActionItem action) {
-		final int pos = mChildPos++;
+		final int pos = mTrack.getChildCount();
 		TextView item = new TextView(mContext);
 		item.setText(action.getTitle());
 		item.setTextColor(0xFF212121);
