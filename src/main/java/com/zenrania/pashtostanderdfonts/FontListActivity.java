@@ -415,8 +415,7 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 	 * called when user clicks on the reset button.
 	 */
 	private void clickReset() {
-		// Clearing fires onTextChanged with count 0, which leaves fontText unchanged, so it is set
-		// back here.
+		// Clearing empties the text, which leaves fontText unchanged, so it is set back here.
 		this.editText.getText().clear();
 		fontText = MetaData.fontTextExample;
 		this.fontListAdapter.notifyDataSetChanged();
@@ -447,9 +446,8 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Deletions report count 0, so removing text does not change the preview, which keeps its
-		// last non-empty value.
-		if (count != 0) {
+		// Text that is emptied does not change the preview, which keeps its last non-empty value.
+		if (s.length() != 0) {
 			fontText = s.toString();
 			this.fontListAdapter.notifyDataSetChanged();
 		}

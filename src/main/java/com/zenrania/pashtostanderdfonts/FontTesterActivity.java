@@ -225,15 +225,20 @@ public class FontTesterActivity extends BaseActivity {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			// The first row is read without checking whether the query returned a row. A missing
-			// DATA column or an empty cursor gives no usable path.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
-			// A path that cannot be decoded makes decodeFile return null, which getImageBounds
-			// does not guard against.
-			getImageBounds(BitmapFactory.decodeFile(picturePath));
+			// No cursor, no row or no DATA column gives no path, and a path that cannot be decoded
+			// gives no bitmap; either is an invalid image.
+			String picturePath = null;
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+				cursor.close();
+			}
+			Bitmap bitmap = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+			if (bitmap != null)
+				getImageBounds(bitmap);
+			else
+				App.app.toast.writeToast("Invalid Image!");
 		}
 	}
 

@@ -68,12 +68,13 @@ public class MainActivity extends BaseActivity implements FontsEmporter.AsyncTas
 	}
 
 	/**
-	 * A saved list is reused after recreation, so the import runs only once per fresh launch.
+	 * A saved list is reused after recreation; the import runs on a fresh launch and when the
+	 * screen was saved before it had finished.
 	 */
 	private void getBundle(Bundle savedInstanceState) {
 		if (savedInstanceState != null)
 			fonts = savedInstanceState.getParcelableArrayList(FontListActivity.FONT_KEY);
-		else
+		if (fonts == null)
 			getFonts();// get fonts
 	}
 

@@ -23,6 +23,7 @@ import com.onegravity.rteditor.fonts.FontInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -101,10 +102,15 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 
 				// An existing file with the same name is left untouched and only reported.
 				if (!new File(newFileName).exists()) {
-					writeToSD(newFileName);
-					App.app.toast.writeToast(fonts.get(fontPosition).getName()
-							+ " font has been saved to "
-							+ App.app.getDirPath());
+					try {
+						writeToSD(newFileName);
+						App.app.toast.writeToast(fonts.get(fontPosition).getName()
+								+ " font has been saved to "
+								+ App.app.getDirPath());
+					} catch (IOException e) {
+						App.app.toast.writeToast(fonts.get(fontPosition).getName()
+								+ " font could not be saved");
+					}
 				} else
 					App.app.toast.writeToast(fonts.get(fontPosition).getName()
 							+ " font exists");
@@ -165,14 +171,13 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 		}
 	}
 
-	private void writeToSD(String path) {
+	private void writeToSD(String path) throws IOException {
 
 		final AssetManager assetManager = context.getAssets();
 
-		try {
-			final InputStream in = assetManager.open("fonts/"
+		try (final InputStream in = assetManager.open("fonts/"
 					+ fonts.get(fontPosition).getFilename());
-			final OutputStream out = new FileOutputStream(path);
+			final OutputStream out = new FileOutputStream(path)) {
 
 			final byte[] buffer = new byte[1024];
 
@@ -181,13 +186,13 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 			while ((read = in.read(buffer)) != -1)
 				out.write(buffer, 0, read);
 
-			in.close();
 			out.flush();
-			out.close();
 
-		} catch (Exception e) {
-			// Failures are only logged, so callers carry on as if the copy succeeded.
-			Log.e("tag", e.getMessage());
+		} catch (IOException e) {
+			// A partial copy is removed and the failure goes on to the caller.
+			Log.e("tag", "Copying the font failed", e);
+			new File(path).delete();
+			throw e;
 		}
 
 	}
@@ -201,7 +206,7 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 		}
 	}
 
-	private Intent getIntent() {
+	private Intent getIntent() throws IOException {
 
 		final File cache = context.getApplicationContext()
 				.getExternalCacheDir();
@@ -225,7 +230,13 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 
 	private void doNewShare(String appName, String smsc) {
 
-		final Intent sharingIntent = getIntent();
+		final Intent sharingIntent;
+		try {
+			sharingIntent = getIntent();
+		} catch (IOException e) {
+			Toast.makeText(context, "It can't be shared ...", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// The shared file is written before the app check, so it is created even when no app
 		// matches.
@@ -279,7 +290,7 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 	private void doShare() {
 
 		try {
-			// The chooser lets the user pick any target; a failure to start shows a short toast
+			// The chooser lets the user pick any target; a failed copy or start shows a short toast
 			// instead.
 			context.startActivity(Intent.createChooser(getIntent(), "Share"));
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.zenrania.pashtostanderdfonts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,6 +185,12 @@ public class FontListTest {
 		Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(new File(stream.getPath()).length() > 0);
 		assertEquals("DejaVuSans.ttf", stream.getLastPathSegment());
+
+		// a copy that fails shares nothing
+		assertTrue(new File(activity.getApplicationContext().getExternalCacheDir(), "DejaVuSans-Bold.ttf/kept").mkdirs());
+		openQuickAction(1).getChildAt(3).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("It can't be shared ...", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.zenrania.pashtostanderdfonts.models.MetaData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,6 +61,12 @@ public class HomeTest {
 		// taken back from the saved state at once, with no import running
 		assertEquals(fonts.size(), Launch.fonts(controller.get()).size());
 		assertEquals(fonts.get(2).getName(), Launch.fonts(controller.get()).get(2).getName());
+
+		// saved before the import had finished: the recreated screen imports the fonts itself
+		Bundle saved = new Bundle();
+		saved.putParcelableArrayList(FontListActivity.FONT_KEY, null);
+		ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).setup(saved);
+		Launch.waitFor(() -> Launch.fonts(early.get()) != null);
 	}
 
 	@Test

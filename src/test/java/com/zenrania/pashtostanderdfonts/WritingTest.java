@@ -129,19 +129,24 @@ public class WritingTest {
 	private void pick(int width, int height) throws IOException {
 		File file = new File(activity.getCacheDir(), "picked.png");
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+		pick("content://images.test/1?path=" + file);
+	}
+
+	private void pick(String uri) {
 		Robolectric.setupContentProvider(Images.class, "images.test");
 		menu(R.id.bgImage);
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.getData());
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://images.test/1?path=" + file)));
+				new Intent().setData(Uri.parse(uri)));
 	}
 
 	public static class Images extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(columns);
-			cursor.addRow(new Object[] { uri.getQueryParameter("path") });
+			if (uri.getQueryParameter("path") != null)
+				cursor.addRow(new Object[] { uri.getQueryParameter("path") });
 			return cursor;
 		}
 
@@ -160,6 +165,9 @@ public class WritingTest {
 		pick(editor.getWidth() / 4, 100);
 		assertNotNull(editor.getCompoundDrawables()[0]);
 		pick(editor.getWidth(), 20);
+		assertEquals("Invalid Image!", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		pick("content://images.test/2"); // no row
 		assertEquals("Invalid Image!", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -109,21 +109,22 @@ public class ShareOperation implements View.OnClickListener {
 		}
 	}
 
-	public Intent getImage() {
+	public Intent getImage() throws IOException {
 		// The external cache is emptied first, so only the newest toshare.PNG is left there.
 		File cache = context.getApplicationContext().getExternalCacheDir();
 		DeleteFile(cache);
 		File sharefile = new File(cache, "toshare.PNG");
-		try {
-			FileOutputStream out = new FileOutputStream(sharefile);
+		try (FileOutputStream out = new FileOutputStream(sharefile)) {
 			Bitmap mBitmap = getWholeListViewItemsToBitmap();
 			// The resize uses the bitmap's own size, so the scale is 1 and the image is only
 			// redrawn. For 720x1280, ratioX and ratioY are both 1.0.
 			BITMAP_RESIZER(mBitmap, mBitmap.getWidth(), mBitmap.getHeight())
 					.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 		} catch (IOException e) {
+			// A partial image is removed and the failure goes on to doShare, which says so.
+			sharefile.delete();
+			throw e;
 		}
 		return share(sharefile);
 	}
