@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Font list jobs L1 to L7, reached from the home screen's first row. */
+/** The font list, reached from the home screen's first row. */
 @RunWith(RobolectricTestRunner.class)
 public class FontListTest {
 	private FontListActivity activity;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** Home screen jobs H1 to H8. */
+/** The home screen: its rows and what each one opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private ActivityController<MainActivity> controller;

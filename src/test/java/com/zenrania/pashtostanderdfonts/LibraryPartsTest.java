@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Library parts X1 to X3. */
+/** FondWoner, ParagraphSpan and ShareOperation. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 

@@ -49,7 +49,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** Writing screen jobs W1 to W7, reached from the home screen's second row. */
+/** The writing screen, reached from the home screen's second row. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTest {
 	private Intent start;
