@@ -21,7 +21,7 @@ import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
 import com.zenrania.pashtostanderdfonts.models.AboutDialog;
 import com.onegravity.rteditor.fonts.FontInfo;
 import com.onegravity.rteditor.fonts.FontManager;
-import com.onegravity.rteditor.fonts.FontsEmporter;
+import com.onegravity.rteditor.fonts.FontsImporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ import java.util.List;
  * This is the home screen. It loads the font list asynchronously on a fresh start and forwards it
  * to the font list screen and the font tester screen.
  */
-public class MainActivity extends BaseActivity implements FontsEmporter.AsyncTaskListener, AdapterView.OnItemClickListener {
+public class MainActivity extends BaseActivity implements FontsImporter.AsyncTaskListener, AdapterView.OnItemClickListener {
 	private ArrayList<FontInfo> fonts;
 	private ListView lv;
 	private List<Data> mData;
-	private FontsEmporter fontsEmp;
+	private FontsImporter fontsImporter;
 	private AboutDialog aboutDialog;
 
 	@Override
@@ -192,9 +192,9 @@ public class MainActivity extends BaseActivity implements FontsEmporter.AsyncTas
 	}
 
 	private void getFonts() {
-		fontsEmp = new FontsEmporter(this);
-		fontsEmp.setListener(this);
-		fontsEmp.execute();
+		fontsImporter = new FontsImporter(this);
+		fontsImporter.setListener(this);
+		fontsImporter.execute();
 	}
 
 	@Override

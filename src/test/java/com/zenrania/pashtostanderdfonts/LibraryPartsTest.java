@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
-import com.onegravity.rteditor.fonts.FondWoner;
+import com.onegravity.rteditor.fonts.FontOwner;
 import com.onegravity.rteditor.fonts.FontInfo;
 import com.onegravity.rteditor.spans.ParagraphSpan;
 import com.onegravity.rteditor.utils.Paragraph;
@@ -32,14 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-/** FondWoner, ParagraphSpan and ShareOperation. */
+/** FontOwner, ParagraphSpan and ShareOperation. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 
 	@Test
-	public void fondWonerStartsTheImportThenGivesTheFonts() {
+	public void fontOwnerStartsTheImportThenGivesTheFonts() {
 		MainActivity activity = Launch.main().get();
-		FondWoner owner = new FondWoner(activity);
+		FontOwner owner = new FontOwner(activity);
 		assertTrue(owner.getFonts(activity).isEmpty());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		Launch.waitFor(() -> !progress.isShowing());

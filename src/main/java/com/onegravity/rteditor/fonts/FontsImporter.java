@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Reads each asset under "xml/" on a background thread and gives the parsed font list to the
  * listener on the UI thread.
  */
-public class FontsEmporter extends AsyncTask<Void, Void, Void> {
+public class FontsImporter extends AsyncTask<Void, Void, Void> {
 	private Context context;
 	private ProgressDialog progressDialog;
 	private XmlParser parser;
@@ -31,12 +31,12 @@ public class FontsEmporter extends AsyncTask<Void, Void, Void> {
 		mListener = listener;
 	}
 
-	public FontsEmporter(Context context) {
+	public FontsImporter(Context context) {
 		this.context = context;
 		parser = new XmlParser();
 	}
 
-	public FontsEmporter(Context context, AsyncTaskListener listener) {
+	public FontsImporter(Context context, AsyncTaskListener listener) {
 		this.context = context;
 		this.mListener = listener;
 		parser = new XmlParser();

@@ -5,18 +5,18 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Loads the font list lazily through FontsEmporter and keeps the last result.
+ * Loads the font list lazily through FontsImporter and keeps the last result.
  */
-public class FondWoner {
-	private FontsEmporter fontsEmp;
+public class FontOwner {
+	private FontsImporter fontsImporter;
 	private Context context;
-	private FontsEmporter.AsyncTaskListener listener;
+	private FontsImporter.AsyncTaskListener listener;
 	private ArrayList<FontInfo> fonts = new ArrayList<FontInfo>();
-	public FondWoner(Context context){
+	public FontOwner(Context context){
 		this.context = context;
 	}
 	private void getFont(Context context) {
-		listener = new FontsEmporter.AsyncTaskListener() {
+		listener = new FontsImporter.AsyncTaskListener() {
 
 			@Override
 			public void getListedResults(ArrayList<FontInfo> results) {
@@ -24,8 +24,8 @@ public class FondWoner {
 				System.out.println("size : ".concat(String.valueOf(fonts.size())));
 			}
 		};
-		fontsEmp = new FontsEmporter(context, listener);
-		fontsEmp.execute();
+		fontsImporter = new FontsImporter(context, listener);
+		fontsImporter.execute();
 	}
 
 	/**
