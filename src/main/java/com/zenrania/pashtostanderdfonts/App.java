@@ -90,7 +90,7 @@ public class App extends Application {
 	 * @param mContext
 	 *            contains the context of activity.
 	 */
-	public void goToActvity(final Intent mIntent, final Context mContext) {
+	public void goToActivity(final Intent mIntent, final Context mContext) {
 		// Indeterminate and not cancelable, so the user cannot dismiss it while the activity is
 		// starting.
 		pDialog = ProgressDialog.show(mContext, null, null, true, false);

@@ -206,9 +206,9 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 		 */
 		private void setViews(final int position, final Holder holder) {
 			// Listeners are set again on every bind so a reused row acts on its current position.
-			holder.settings.setOnClickListener(clickLister(position, holder));
-			holder.bookmark.setOnClickListener(clickLister(position, holder));
-			holder.setFont.setOnClickListener(clickLister(position, holder));
+			holder.settings.setOnClickListener(clickListener(position, holder));
+			holder.bookmark.setOnClickListener(clickListener(position, holder));
+			holder.setFont.setOnClickListener(clickListener(position, holder));
 
 			// A font counts as bookmarked when a preference is stored under its name, so two fonts
 			// with the same name share one bookmark.
@@ -243,7 +243,7 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 		 *            cuurent position of list.
 		 * @return the listener for the views of the row.
 		 */
-		private View.OnClickListener clickLister(final int position,
+		private View.OnClickListener clickListener(final int position,
 				final Holder holder) {
 			View.OnClickListener cl = new View.OnClickListener() {
 

@@ -296,7 +296,7 @@ public class FontTesterActivity extends BaseActivity {
 	private void saveWriting() {
 		lDB = new LikanaDB(this);
 		ArrayList<SavedWriting> writing = new ArrayList<SavedWriting>();
-		writing = lDB.getAllCotacts();
+		writing = lDB.getAllWritings();
 		String htmlEncodedString = Html.toHtml(mRTMessageField.getText());
 		if (htmlEncodedString.trim().length() > 0) {
 			boolean flag = true;
@@ -309,7 +309,7 @@ public class FontTesterActivity extends BaseActivity {
 				}
 			}
 			if (flag) {
-				lDB.insertContact(htmlEncodedString);
+				lDB.insertWriting(htmlEncodedString);
 				App.app.toast.writeToast("Saved successfuly...");
 			}
 		}
@@ -324,7 +324,7 @@ public class FontTesterActivity extends BaseActivity {
 		// index into it by list position.
 		lDB = new LikanaDB(this);
 		writing = new ArrayList<SavedWriting>();
-		for (SavedWriting s : lDB.getAllCotacts())
+		for (SavedWriting s : lDB.getAllWritings())
 			writing.add(s);
 
 		AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
@@ -354,7 +354,7 @@ public class FontTesterActivity extends BaseActivity {
 					public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 						// After a delete, the dialog is closed and rebuilt from the database so
 						// that list positions match writing again.
-						lDB.deleteContact(writing.get(position).getNumber());
+						lDB.deleteWriting(writing.get(position).getNumber());
 						App.app.toast.writeToast("deleted successfuly...");
 						ad.dismiss();
 						openWriting();

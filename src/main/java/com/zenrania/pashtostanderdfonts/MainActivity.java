@@ -164,14 +164,14 @@ public class MainActivity extends BaseActivity implements FontsImporter.AsyncTas
 		case 0:
 			Intent intent1 = new Intent(MainActivity.this, FontListActivity.class);
 			intent1.putExtra(FontListActivity.FONT_KEY, fonts);
-			App.app.goToActvity(intent1, MainActivity.this);
+			App.app.goToActivity(intent1, MainActivity.this);
 			break;
 		case 1:
 			Intent intent = new Intent(MainActivity.this, FontTesterActivity.class);
 			intent.putExtra(FontListActivity.FONT_KEY, fonts);
 			// The tester always starts with the first font in the list.
 			intent.putExtra(FontListActivity.FONT_POSITION, 0);
-			App.app.goToActvity(intent, MainActivity.this);
+			App.app.goToActivity(intent, MainActivity.this);
 			break;
 		case 2:// about
 			aboutDialog.setDialog();

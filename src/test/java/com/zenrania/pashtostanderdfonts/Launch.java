@@ -55,7 +55,7 @@ final class Launch {
 		}
 	}
 
-	/** Waits for the next activity that the activity starts, through App.goToActvity's thread too. */
+	/** Waits for the next activity that the activity starts, through App.goToActivity's thread too. */
 	static Intent nextStarted(Activity activity) {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);

@@ -83,7 +83,7 @@ public class LibraryPartsTest {
 		new ShareOperation(activity, view, text);
 
 		save.performClick();
-		assertTrue(new LikanaDB(activity).getAllCotacts().get(0).getData().contains("salaam"));
+		assertTrue(new LikanaDB(activity).getAllWritings().get(0).getData().contains("salaam"));
 		share.performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);

@@ -176,7 +176,7 @@ public class WritingTest {
 		editor.setText("salaam");
 		menu(R.id.menuSave);
 		menu(R.id.menuSave);
-		assertEquals(1, new LikanaDB(activity).getAllCotacts().size());
+		assertEquals(1, new LikanaDB(activity).getAllWritings().size());
 		assertEquals("Saved successfuly...", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -199,7 +199,7 @@ public class WritingTest {
 		list = dialog.getListView();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		assertFalse(dialog.isShowing());
-		assertEquals(1, new LikanaDB(activity).getAllCotacts().size());
+		assertEquals(1, new LikanaDB(activity).getAllWritings().size());
 		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("three...", ((TextView) dialog.getListView().getAdapter().getView(0, null, list)).getText().toString());
 		dialog.findViewById(R.id.cancel).performClick();

@@ -52,7 +52,7 @@ public class FontsImporter extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... arg0) {
 
-		CopyAssets();
+		parseAssets();
 
 		return null;
 	}
@@ -79,7 +79,7 @@ public class FontsImporter extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Each file is parsed in turn and the parser's list grows by at most one font per file.
 	 */
-	private void CopyAssets() {
+	private void parseAssets() {
 		AssetManager assetManager = context.getAssets();
 		try {
 			String[] files = assetManager.list("xml");

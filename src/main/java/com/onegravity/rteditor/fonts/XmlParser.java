@@ -40,7 +40,7 @@ public class XmlParser {
 	public void setInputStream(InputStream iStream) {
 		this.iStream = iStream;
 		init();
-		setXmlParser();
+		addFont();
 	}
 
 	private void init() {
@@ -59,7 +59,7 @@ public class XmlParser {
 		}
 	}
 
-	private void setXmlParser() {
+	private void addFont() {
 		Element fontTag = getFontTag();
 		// Throws if the document has no "font" element, since item(0) returns null.
 		if (fontTag.hasAttributes()) {

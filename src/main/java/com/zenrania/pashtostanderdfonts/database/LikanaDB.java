@@ -36,13 +36,13 @@ public class LikanaDB extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 
-	public void insertContact(String data) {
+	public void insertWriting(String data) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_DATA, data);
 		getWritableDatabase().insert(TABLE_WRITINGS, null, values);
 	}
 
-	public void deleteContact(int id) {
+	public void deleteWriting(int id) {
 		getWritableDatabase().delete(TABLE_WRITINGS, KEY_ID + " = ?",
 				new String[] { String.valueOf(id) });
 	}
@@ -50,7 +50,7 @@ public class LikanaDB extends SQLiteOpenHelper {
 	/**
 	 * Every saved writing, in the order saved.
 	 */
-	public ArrayList<SavedWriting> getAllCotacts() {
+	public ArrayList<SavedWriting> getAllWritings() {
 		ArrayList<SavedWriting> writings = new ArrayList<SavedWriting>();
 		Cursor cursor = getReadableDatabase().query(TABLE_WRITINGS,
 				new String[] { KEY_ID, KEY_DATA }, null, null, null, null, KEY_ID);

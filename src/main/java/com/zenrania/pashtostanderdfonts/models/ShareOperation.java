@@ -97,7 +97,7 @@ public class ShareOperation implements View.OnClickListener {
 		lDB = new LikanaDB(context);
 		// The cast assumes the text view holds Spanned text. Saving stores the HTML form.
 		String htmlEncodedString = Html.toHtml((Spanned) txtView.getText());
-		lDB.insertContact(htmlEncodedString);
+		lDB.insertWriting(htmlEncodedString);
 		App.app.toast.writeToast("Saved successfuly...");
 	}
 

@@ -45,7 +45,7 @@ public class IntervalsCacher {
 	public boolean isBackground(){
 		return background;
 	}
-	public int getDilaog(){
+	public int getDialog(){
 		return dialog;
 	}
 }
