@@ -62,8 +62,7 @@ public class App extends Application {
 		File file = new File(Environment.getExternalStorageDirectory(), dirPath);
 		if (!file.exists()) {
 			if (!file.mkdirs()) {
-				// The literal 0 is the short toast duration.
-				Toast.makeText(App.app, "Problem creating Image folder", 0).show();
+				Toast.makeText(App.app, "Problem creating Image folder", Toast.LENGTH_SHORT).show();
 				// An existing path returns true without creating anything; false only when mkdirs
 				// fails.
 				ret = false;

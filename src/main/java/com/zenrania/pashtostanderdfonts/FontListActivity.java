@@ -245,7 +245,7 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 		 */
 		private View.OnClickListener clickListener(final int position,
 				final Holder holder) {
-			View.OnClickListener cl = new View.OnClickListener() {
+			return new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
@@ -334,7 +334,6 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 					ad.show();
 				}
 			};
-			return cl;
 		}
 
 		/**

@@ -285,8 +285,7 @@ public class FontTesterActivity extends BaseActivity {
 	public static int getDominantColor(Bitmap bitmap) {
 		// Filtering the image down to a single pixel gives the average colour of the whole bitmap.
 		Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 1, 1, true);
-		final int color = bitmap1.getPixel(0, 0);
-		return color;
+		return bitmap1.getPixel(0, 0);
 	}
 
 	// =======================
@@ -295,8 +294,7 @@ public class FontTesterActivity extends BaseActivity {
 
 	private void saveWriting() {
 		lDB = new LikanaDB(this);
-		ArrayList<SavedWriting> writing = new ArrayList<SavedWriting>();
-		writing = lDB.getAllWritings();
+		ArrayList<SavedWriting> writing = lDB.getAllWritings();
 		String htmlEncodedString = Html.toHtml(mRTMessageField.getText());
 		if (htmlEncodedString.trim().length() > 0) {
 			boolean flag = true;

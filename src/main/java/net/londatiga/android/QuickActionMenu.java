@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
@@ -162,9 +163,9 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 			final int[] pos = new int[2];
 			// A duration of 1200 is neither LENGTH_SHORT nor LENGTH_LONG.
 			Toast t = Toast.makeText(context, contentDesc, 1200);
-			// Gravity 51 is top and left; pos is never filled, so the offsets come out negative,
+			// pos is never filled, so the offsets come out negative,
 			// e.g. "Writing" gives x = 0 - 3*12 = -36 and y = -128.
-			t.setGravity(51,
+			t.setGravity(Gravity.TOP | Gravity.LEFT,
 					pos[0] - (contentDesc.length() / 2) * 12,
 					pos[1] - 128);
 			t.show();

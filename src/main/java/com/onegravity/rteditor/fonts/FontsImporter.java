@@ -85,8 +85,7 @@ public class FontsImporter extends AsyncTask<Void, Void, Void> {
 			String[] files = assetManager.list("xml");
 			for (String filename : files) {
 				// The stream is handed to the parser and never closed here.
-				InputStream in = null;
-				in = assetManager.open("xml/" + filename);
+				InputStream in = assetManager.open("xml/" + filename);
 				parser.setInputStream(in);
 			}
 		} catch (IOException e) {

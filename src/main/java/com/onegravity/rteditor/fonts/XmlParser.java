@@ -70,9 +70,6 @@ public class XmlParser {
 		}
 	}
 
-	private void setFontInfo(Node attribute) {
-	}
-
 	/**
 	 * Only the first "font" element in a document is read; any others are ignored.
 	 */

@@ -116,13 +116,13 @@ public class AboutDialog implements View.OnClickListener {
 			start = (start < 0) ? 0 : start;
 			// Entries 3 to 5 of mWords are only enlarged and coloured and get no click span.
 			if (word.equals(WordsInStrings.mWords[5]) || word.equals(WordsInStrings.mWords[4]) || word.equals(WordsInStrings.mWords[3])) {
-				WordtoSpan.setSpan(new RelativeSizeSpan((float) 1.2), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				WordtoSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(com.onegravity.rteditor.toolbar.R.color.DarkRed)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				// Entries 0 to 2 are also enlarged and underlined. Every word outside 3 to 5 gets
 				// the click span below.
 				if (word.equals(WordsInStrings.mWords[0]) || word.equals(WordsInStrings.mWords[1]) || word.equals(WordsInStrings.mWords[2])) {
-					WordtoSpan.setSpan(new RelativeSizeSpan((float) 1.2), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					WordtoSpan.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				// Each matched word gets its own WordsInStrings span, built with this dialog's

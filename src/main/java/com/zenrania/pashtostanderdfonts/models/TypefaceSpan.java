@@ -29,8 +29,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
 				// The application context is used for the asset manager, so the cached typeface
 				// holds no reference to an activity.
 				Typeface t = Typeface.createFromAsset(context
-						.getApplicationContext().getAssets(), String.format(
-						"%s", s));
+						.getApplicationContext().getAssets(), s);
 				typeFaceCache.put(fontName, t);
 			}
 			mTypeface = typeFaceCache.get(fontName);
