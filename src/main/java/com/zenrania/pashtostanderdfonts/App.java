@@ -13,7 +13,7 @@ import com.zenrania.pashtostanderdfonts.models.FontToast;
 import com.zenrania.pashtostanderdfonts.models.Fonts;
 import com.zenrania.pashtostanderdfonts.models.MetaData;
 import com.zenrania.pashtostanderdfonts.models.SharedPreference;
-import com.onegravity.rteditor.toolbar.R;
+import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
 
 import java.io.File;
 
@@ -116,8 +116,8 @@ public class App extends Application {
 	 */
 	private void animation(final Context mContext) {
 		((Activity) mContext).overridePendingTransition(
-				com.dorvivio.android.font.mqb.pashtostanderdfonts.R.anim.slide_right_show,
-				com.dorvivio.android.font.mqb.pashtostanderdfonts.R.anim.slide_right_hide);
+				R.anim.slide_right_show,
+				R.anim.slide_right_hide);
 	}
 
 }

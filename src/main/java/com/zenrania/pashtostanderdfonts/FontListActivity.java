@@ -297,11 +297,11 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 							R.layout.alertdialog_title_view, null);
 					builder.setCustomTitle(titleView);
 					TextView titleText = (TextView) titleView
-							.findViewById(com.facebook.R.id.title);
+							.findViewById(R.id.title);
 					titleText.setText(
 							App.app.mFonts.StringStyle("\u062f \u067c\u064a\u0644\u064a\u0641\u0648\u0646 \u0644\u06cc\u06a9\u0628\u06bc\u0647 \u063a\u0648\u0631\u0647 \u06a9\u0693\u0626!"));
 					ImageView cancelImage = (ImageView) titleView
-							.findViewById(com.onegravity.rteditor.toolbar.R.id.cancel);
+							.findViewById(R.id.cancel);
 					builder.setCustomTitle(titleView);
 					builder.setMessage(App.app.mFonts
 							.StringStyle(MetaData.setTheFont));

@@ -114,7 +114,7 @@ public class FontTesterActivity extends BaseActivity {
 		// also
 		// update the enabled state of the toolbar.
 		ViewGroup toolbarContainer = (ViewGroup) findViewById(R.id.rte_toolbar_container);
-		RTToolbar rtToolbar = (RTToolbar) findViewById(com.onegravity.rteditor.toolbar.R.id.rte_toolbar);
+		RTToolbar rtToolbar = (RTToolbar) findViewById(R.id.rte_toolbar);
 		if (rtToolbar != null) {
 			mRTManager.registerToolbar(toolbarContainer, rtToolbar);
 		}
@@ -330,9 +330,9 @@ public class FontTesterActivity extends BaseActivity {
 		View v = inflater.inflate(R.layout.alertdialog_title_view, null);
 		final WritingDialogListAdapter wdla = new WritingDialogListAdapter();
 		builderSingle.setCustomTitle(v);
-		TextView title = ((TextView) v.findViewById(com.facebook.R.id.title));
+		TextView title = ((TextView) v.findViewById(R.id.title));
 		title.setText(App.app.mFonts.StringStyle("\u0644\u06cc\u06a9\u0646\u064a"));
-		ImageView cancelImage = (ImageView) v.findViewById(com.onegravity.rteditor.toolbar.R.id.cancel);
+		ImageView cancelImage = (ImageView) v.findViewById(R.id.cancel);
 		builderSingle.setAdapter(wdla, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements FontsImporter.AsyncTas
 		// On a fresh start, fonts stays null until getListedResults runs. Opening a list item
 		// before the import finishes passes a null list on.
 		getBundle(savedInstanceState);
-		TextView title = (TextView) findViewById(com.facebook.R.id.title);
+		TextView title = (TextView) findViewById(R.id.title);
 		title.setTypeface(App.app.mFonts.setTypefaceNoName());
 		title.setText("\u067e\u069a\u062a\u0648 \u0645\u0639\u06cc\u0627\u0631\u064a \u0644\u06cc\u06a9\u0628\u06bc\u064a");
 		mData = setData();

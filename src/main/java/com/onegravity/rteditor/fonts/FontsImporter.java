@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.onegravity.rteditor.R;
+import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -73,10 +73,10 @@ public class AboutDialog implements View.OnClickListener {
 
 	private View getTitleView(View titleView) {
 
-		TextView titleText = (TextView) titleView.findViewById(com.facebook.R.id.title);
+		TextView titleText = (TextView) titleView.findViewById(R.id.title);
 		titleText.setText(App.app.mFonts.StringStyle("د سافټوېر په اړه"));
 
-		ImageView cancelImage = (ImageView) titleView.findViewById(com.onegravity.rteditor.toolbar.R.id.cancel);
+		ImageView cancelImage = (ImageView) titleView.findViewById(R.id.cancel);
 		cancelImage.setOnClickListener(this);
 		return titleView;
 	}
@@ -117,7 +117,7 @@ public class AboutDialog implements View.OnClickListener {
 			// Entries 3 to 5 of mWords are only enlarged and coloured and get no click span.
 			if (word.equals(WordsInStrings.mWords[5]) || word.equals(WordsInStrings.mWords[4]) || word.equals(WordsInStrings.mWords[3])) {
 				WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				WordtoSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(com.onegravity.rteditor.toolbar.R.color.DarkRed)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				WordtoSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.DarkRed)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				// Entries 0 to 2 are also enlarged and underlined. Every word outside 3 to 5 gets
 				// the click span below.

@@ -76,7 +76,7 @@ public class ShareOperation implements View.OnClickListener {
 
 	private void initViews() {
 		share = (ImageView) convertView.findViewById(R.id.share);
-		save = (ImageView) convertView.findViewById(com.onegravity.rteditor.toolbar.R.id.save);
+		save = (ImageView) convertView.findViewById(R.id.save);
 		share.setOnClickListener(ShareOperation.this);
 		save.setOnClickListener(ShareOperation.this);
 	}
@@ -87,7 +87,7 @@ public class ShareOperation implements View.OnClickListener {
 		case R.id.share:
 			doShare();
 			break;
-		case com.onegravity.rteditor.toolbar.R.id.save:
+		case R.id.save:
 			doSave();
 			break;
 		}

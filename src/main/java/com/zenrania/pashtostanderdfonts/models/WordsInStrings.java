@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.onegravity.rteditor.toolbar.R;
+import com.dorvivio.android.font.mqb.pashtostanderdfonts.R;
 
 /**
  * Clickable span over about-screen text; the clicked text is matched against mWords to choose an
