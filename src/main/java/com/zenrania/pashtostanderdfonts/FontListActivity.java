@@ -467,10 +467,10 @@ public class FontListActivity extends BaseActivity implements View.OnClickListen
 	 * notify the seekbar progress while changing.
 	 */
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int progresValue,
+	public void onProgressChanged(SeekBar seekBar, int progressValue,
 			boolean fromUser) {
 		// Example: progress 30 gives size 35.
-		NEW_TEXT_Size = progresValue + FIXED_TEXT_SIZE;
+		NEW_TEXT_Size = progressValue + FIXED_TEXT_SIZE;
 		this.setNewTextSize();
 		this.seekBarSizeView.setText("Size: " + NEW_TEXT_Size + "/"
 				+ seekBar.getMax());

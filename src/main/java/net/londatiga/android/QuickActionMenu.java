@@ -229,7 +229,7 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 		return share;
 	}
 
-	private void doNewShare(String appName, String smsc) {
+	private void doNewShare(String appName, String message) {
 
 		final Intent sharingIntent;
 		try {
@@ -244,7 +244,7 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 		if (checkApp(sharingIntent, appName))
 			context.startActivity(sharingIntent);
 		else
-			popAlertDialog(smsc);
+			popAlertDialog(message);
 	}
 
 	private boolean checkApp(Intent sharingIntent, String appName) {
@@ -267,12 +267,12 @@ public class QuickActionMenu implements QuickAction.OnActionItemClickListener {
 		return appExists;
 	}
 
-	private void popAlertDialog(String smsc) {
+	private void popAlertDialog(String message) {
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
 		alert.setTitle("Warning");
-		alert.setMessage(smsc);
+		alert.setMessage(message);
 
 		alert.setPositiveButton("OK",
 				new DialogInterface.OnClickListener() {

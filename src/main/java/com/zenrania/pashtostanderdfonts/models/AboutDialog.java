@@ -37,10 +37,10 @@ public class AboutDialog implements View.OnClickListener {
 	 */
 	@SuppressLint("InflateParams") public void setDialog() {
 
-		LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View dialogLayout = infalInflater.inflate(R.layout.about_alertdlog, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View dialogLayout = inflater.inflate(R.layout.about_alertdlog, null);
 
-		View titleView = infalInflater.inflate(R.layout.alertdialog_title_view, null);
+		View titleView = inflater.inflate(R.layout.alertdialog_title_view, null);
 
 		setVersion(dialogLayout);
 		setAboutText(dialogLayout);
